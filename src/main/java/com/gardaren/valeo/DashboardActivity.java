@@ -82,6 +82,20 @@ public abstract class DashboardActivity extends Activity {
 	   startActivity(i1); 
    }
    
+   public void onClickCart(View v) {
+	   Intent i1 = new Intent();
+	   i1.setClass(getApplicationContext(), FrmNewOrder.class);
+	   i1.putExtra("username", iusername);	  
+	   startActivity(i1); 
+   }
+   
+   public void onClickSettings(View v) {
+	   Intent i1 = new Intent();
+	   i1.setClass(getApplicationContext(), FrmSettingDashboard.class);
+	   i1.putExtra("username", iusername);	  
+	   startActivity(i1); 
+   }
+   
    public void onClickAbout(View v) {
 	   Intent i1 = new Intent();
 	   i1.setClass(getApplicationContext(), AboutActivity.class);
@@ -126,7 +140,7 @@ public abstract class DashboardActivity extends Activity {
 		    		i2.setClass(getApplicationContext(), FrmQuickOrder.class);
 		    	}
 		    	i2.putExtra("username", iusername);
-		    	i2.putExtra("cataloguesearch", "true");
+		    	i2.putExtra("cataloguesearch", "false");
 	            startActivity(i2); 
 	            
 	            break;

@@ -123,8 +123,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     void addContact(Catalogue contact) {
         SQLiteDatabase db = this.getWritableDatabase();
      
-        // id and disporder are not put. id is assigned by SQLite as the INTEGER PRIMARY KEY, and
-        // disporder stays NULL.
+        // id is not put: SQLite assigns it as the INTEGER PRIMARY KEY.
         ContentValues values = new ContentValues();
         values.put(KEY_CATEGORY, contact.getCatagory());
         values.put(KEY_MAKE, contact.getMake());
@@ -137,6 +136,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         values.put(KEY_MRP, contact.getMrp());
         values.put(KEY_UNIT, contact.getUnit());
         values.put(KEY_PKG, contact.getPkg());
+        values.put("disporder", contact.getdisporder());
      
         // Inserting Row
         db.insert(TABLE_MSG, null, values);
@@ -251,8 +251,8 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 
     
     /**
-     * segment is matched against the description column. Rows inserted by addContact have
-     * disporder NULL, and NULLs sort first in ascending order.
+     * segment is matched against the description column. Categories come in the display order
+     * that addContact stored.
      */
     public List<Catalogue> GetAllCategory(String segment) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();

@@ -1,10 +1,12 @@
 package com.gardaren.valeo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +80,15 @@ public class ShowModelAndProductcode extends DashboardActivity {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
+				TextView tcode = (TextView) v.findViewById(R.id.tvmyproductcode24cat);
+				Intent intent = new Intent();
+				intent.setClass(ShowModelAndProductcode.this, FrmShowProductDetails.class);
+				intent.putExtra("username", username);
+				intent.putExtra("productcode", tcode.getText().toString());
+				intent.putExtra("category", category);
+				intent.putExtra("make", make);
+				intent.putExtra("model", listDataHeader.get(groupPosition));
+				startActivity(intent);
 				return false;
 			}
 		});
