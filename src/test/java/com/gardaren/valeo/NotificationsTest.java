@@ -91,12 +91,7 @@ public class NotificationsTest {
 		DatabaseHandlerMsg db = new DatabaseHandlerMsg(app());
 		db.addContact(new Msg("Camp on Saturday$http://notify.example/files/notice2.jpg", ""));
 		db.updatelocalpath(db.getLastId(), "pic1");
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.GREEN);
-		valeo("pic1").getParentFile().mkdirs();
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(valeo("pic1"))) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		OrdersTest.picture(valeo("pic1"), Color.GREEN);
 		return Screens.open(new Intent(app(), FrmNotification.class).putExtra("username", "9811100052"));
 	}
 
