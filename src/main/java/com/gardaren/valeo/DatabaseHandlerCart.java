@@ -40,7 +40,7 @@ public class DatabaseHandlerCart extends SQLiteOpenHelper
 	    @Override
 	    public void onCreate(SQLiteDatabase db) 
 	    {
-	        String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT,status TEXT)";
+	        String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT,status TEXT, distributor TEXT)";
 	        db.execSQL(CREATE_DEALERS_TABLE);
 	        String CREATE_ORDER_TABLE = "CREATE TABLE orders(id INTEGER PRIMARY KEY,orderimage TEXT, orders TEXT, dated TEXT)";
 	        db.execSQL(CREATE_ORDER_TABLE);

@@ -44,7 +44,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) 
 	{
-		String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT)";
+		String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT, distributor TEXT)";
          db.execSQL(CREATE_DEALERS_TABLE);
          String CREATE_ORDER_TABLE = "CREATE TABLE orders(id INTEGER PRIMARY KEY,orderimage TEXT, orders TEXT, dated TEXT)";
          db.execSQL(CREATE_ORDER_TABLE);
@@ -182,7 +182,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		{}
 		try
 		{
-			String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT)";
+			String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT, distributor TEXT)";
 	         db.execSQL(CREATE_DEALERS_TABLE);
 		}
 		catch(Exception ex)
@@ -197,7 +197,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		{
 			// If dealers already exists, the CREATE error is swallowed, so repeated calls leave
 			// the existing table and its rows untouched.
-			String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT)";
+			String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT, distributor TEXT)";
 	         db.execSQL(CREATE_DEALERS_TABLE);
 		}
 		catch(Exception ex)

@@ -64,7 +64,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         
         // table dealers
-        String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT,status TEXT)";
+        String CREATE_DEALERS_TABLE = "CREATE TABLE dealers(id INTEGER PRIMARY KEY, name TEXT, address TEXT, city TEXT, state TEXT, pincode TEXT, contactperson TEXT, mobile TEXT, emailid TEXT,status TEXT, distributor TEXT)";
         // onCreate runs once, when the database file does not yet exist. A table added here later
         // also needs a step in onUpgrade to reach existing installs.
         db.execSQL(CREATE_DEALERS_TABLE);

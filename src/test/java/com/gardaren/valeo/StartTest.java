@@ -115,6 +115,16 @@ public class StartTest {
 		assertEquals("Auto Spares and Tyres", db.getparticulardealerdetails("9811100013").get(0).get_name());
 	}
 
+	@Test
+	public void dealerIsFoundAndDeletedByNameAndDistributor() {
+		register("Auto Spares", "9811100016");
+		DatabaseHandlerDealers db = new DatabaseHandlerDealers(RuntimeEnvironment.getApplication());
+		db.getWritableDatabase().execSQL("UPDATE dealers SET distributor=? WHERE mobile=?", new Object[] { "Kochi Motors", "9811100016" });
+		assertEquals("9811100016", db.getparticulardealerdetails("Auto Spares", "Kochi Motors").get(0).get_mobile());
+		db.deleteAdealerwithdealeranddistributor("Auto Spares", "Kochi Motors");
+		assertEquals(0, db.getdealercounts());
+	}
+
 	Intent press(Activity home, int id) {
 		home.findViewById(id).performClick();
 		return Screens.next();
