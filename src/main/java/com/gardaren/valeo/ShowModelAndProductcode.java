@@ -34,7 +34,7 @@ public class ShowModelAndProductcode extends DashboardActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_model_and_productcode);
 		// x is the position in listDataHeader whose child list prepareproducts stores next, so it
-		// advances only after a successful put.
+		// advances once for each model, whether its lookup succeeds or not.
 		x = 0;
 		// The launching intent must carry extras; without them bun is null and reading username
 		// throws.
@@ -130,9 +130,10 @@ public class ShowModelAndProductcode extends DashboardActivity {
 				lstproducts.add(String.valueOf(s.getId()));
 			}
 			listDataChild.put(listDataHeader.get(x), lstproducts);
-			x++;
 		} catch (Exception ne) {
 
+		} finally {
+			x++;
 		}
 	}
 
@@ -141,6 +142,7 @@ public class ShowModelAndProductcode extends DashboardActivity {
 	 */
 	private void prepareListData() {
 		listDataHeader = new ArrayList<String>();
+		x = 0;
 		listDataChild = new HashMap<String, List<String>>();
 		lstDaewoo = new ArrayList<String>();
 		preparemodels();

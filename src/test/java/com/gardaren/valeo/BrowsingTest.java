@@ -22,8 +22,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -93,6 +95,17 @@ public class BrowsingTest {
 		assertEquals("SM102", ((TextView) d.findViewById(R.id.tvmyproductcode)).getText().toString());
 		assertEquals("Starter Motor 1.2kW", ((TextView) d.findViewById(R.id.tvmyproductname)).getText().toString());
 		assertNotNull(((ImageView) d.findViewById(R.id.ivmyproductimage)).getDrawable());
+	}
+
+	@Test
+	public void modelListKeepsItsProductsWhenShownAgain() {
+		ActivityController<ShowModelAndProductcode> c = Robolectric.buildActivity(ShowModelAndProductcode.class,
+				intent(ShowModelAndProductcode.class).putExtra("category", "Starter Motors").putExtra("make", "Maruti")
+						.putExtra("segment", "Starter & Alternator")).setup();
+		c.pause().stop().restart().start().resume();
+		ExpandableListView lv = (ExpandableListView) c.get().findViewById(R.id.lstviewExpnd);
+		assertEquals(List.of("Swift"), groups(lv.getExpandableListAdapter()));
+		assertEquals(2, lv.getExpandableListAdapter().getChildrenCount(0));
 	}
 
 	static Activity details(String code) {
