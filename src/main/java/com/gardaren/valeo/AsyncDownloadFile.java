@@ -35,6 +35,8 @@ String Npath;
     }
 	 @Override
 	    protected Void doInBackground(Void... unused) {
+	    	InputStream input = null;
+	    	OutputStream output = null;
 	        try
 	        {
 	        	int count;
@@ -45,7 +47,7 @@ String Npath;
 	            conection.getContentLength();
 
 	            // download the file
-	            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+	            input = new BufferedInputStream(url.openStream(), 8192);
 	            
 	            
 	            // random name for the stored image
@@ -58,7 +60,7 @@ String Npath;
 	                direct.mkdir();
 	            }
 
-	            OutputStream output = new FileOutputStream (Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+"valeo"+Npath+".jpg");
+	            output = new FileOutputStream (Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+"valeo"+Npath+".jpg");
 	            
 	            byte data[] = new byte[1024];
 
@@ -75,7 +77,14 @@ String Npath;
 	        }
 	        catch (Exception e)
 	        {
-	        	Log.e("Error: ", e.getMessage());        
+	        	// No local path is stored for a download that failed.
+	        	Npath = null;
+	        	Log.e("Error: ", e.toString());        
+	        }
+	        finally
+	        {
+	        	FileUtils.close(input);
+	        	FileUtils.close(output);
 	        }
 	        return null;
 	    }
@@ -85,7 +94,8 @@ String Npath;
 			String gpath=Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+"valeo"+Npath+".jpg";
 		  try {
 				DatabaseHandlerMsg dbm=new DatabaseHandlerMsg(mcontext);
-				dbm.updatelocalpath(Integer.parseInt(ID), Npath);
+				if (Npath != null)
+					dbm.updatelocalpath(Integer.parseInt(ID), Npath);
 				dbm.close();
 				 
 			} catch (Exception ex) {

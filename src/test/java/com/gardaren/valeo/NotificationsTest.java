@@ -87,6 +87,14 @@ public class NotificationsTest {
 		assertEquals(0, new DatabaseHandlerMsg(app()).getContactsCount());
 	}
 
+	@Test
+	public void failedDownloadStoresNoPath() {
+		ShadowNotificationManager nm = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+		new GetNotifications(app(), "9811100053").execute();
+		Screens.waitFor(() -> nm.size() == 1);
+		assertEquals("", new DatabaseHandlerMsg(app()).getAllContacts().get(0).get_filepath());
+	}
+
 	static Activity listWithOneMessage() throws Exception {
 		DatabaseHandlerMsg db = new DatabaseHandlerMsg(app());
 		db.addContact(new Msg("Camp on Saturday$http://notify.example/files/notice2.jpg", ""));
