@@ -109,8 +109,10 @@ public class DatabaseHandlerCart extends SQLiteOpenHelper
 	 
 	        Cursor cursor = db.query(TABLE_Cart, new String[] { KEY_ID,KEY_NAME}, KEY_ID + "=?",
 	                new String[] { String.valueOf(id) }, null, null, null, null);
-	        if (cursor != null)
-	            cursor.moveToFirst();
+	        if (!cursor.moveToFirst()) {
+	            cursor.close();
+	            return null;
+	        }
 	 
 	        Cart contact = new Cart(Integer.parseInt(cursor.getString(0)),
 	                cursor.getString(1));

@@ -113,8 +113,10 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	     Cursor cursor = db.query(TABLE_MSG, new String[] { KEY_ID,
 	             KEY_EMAILFROM, KEY_EMAILTO,KEY_PASSWORD }, KEY_ID + "=?",
 	             new String[] { String.valueOf(id) }, null, null, null, null);
-	     if (cursor != null)
-	         cursor.moveToFirst();
+	     if (!cursor.moveToFirst()) {
+	         cursor.close();
+	         return null;
+	     }
 	 
 	     Esettings contact = new Esettings(Integer.parseInt(cursor.getString(0)),cursor.getString(1),cursor.getString(2),cursor.getString(3));
 	     // return contact

@@ -111,11 +111,13 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
     Msg getContact(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Status is not selected. The id must exist: with no row, reading the cursor throws.
+        // Status is not selected. With no row for the id, null is returned.
         Cursor cursor = db.query(TABLE_MSG, new String[] { KEY_ID, KEY_MESSAGE, KEY_FILEPATH }, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Msg contact = new Msg(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2));

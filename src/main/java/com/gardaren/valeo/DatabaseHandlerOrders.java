@@ -105,12 +105,14 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
     Orders getContact(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // The id must exist: with no row, reading the cursor throws. Only id and orderimage are
+        // With no row for the id, null is returned. Only id and orderimage are
         // passed on. orders and dated are fetched but not used.
         Cursor cursor = db.query(TABLE_MSG, new String[]{KEY_ID, KEY_orderimage, KEY_ORDERS, KEY_DATED}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         Orders contact = new Orders(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1));

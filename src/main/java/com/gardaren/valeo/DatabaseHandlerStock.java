@@ -151,11 +151,12 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_MSG, new String[] { KEY_ID,
         		KEY_CATEGORY,KEY_MAKE,KEY_MODEL, KEY_PRODUCTCODE,KEY_PRODUCTNAME,KEY_SMALLIMAGES,KEY_LARGEIMAGES,KEY_DESCRIPTION,KEY_MRP,KEY_UNIT,KEY_PKG}, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
      
-        // The id must exist. With no matching row the cursor has nothing to read, and getString
-        // throws.
+        // With no matching row, null was returned above.
         Catalogue contact = new Catalogue(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(4));
         // return contact

@@ -2,6 +2,7 @@ package com.gardaren.valeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,10 @@ public class BrowsingTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(View.GONE, box.getVisibility());
 		assertEquals("", savedCart());
+
+		DatabaseHandlerCart carts = new DatabaseHandlerCart(d);
+		carts.clearcart();
+		assertNull(carts.getContact(1));
 	}
 
 	static List<String> suggestions(Activity quick, String typed) {
