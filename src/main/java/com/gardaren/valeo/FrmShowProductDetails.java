@@ -223,6 +223,7 @@ public class FrmShowProductDetails extends DashboardActivity {
   	    		filename="products/"+filename;
   	    		InputStream ims = getAssets().open(filename);
   				Drawable d = Drawable.createFromStream(ims, null);
+  				ims.close();
   				// set image to ImageView
   				ivproduct.setImageDrawable(d);
   	    	}
@@ -251,6 +252,8 @@ public class FrmShowProductDetails extends DashboardActivity {
 	            android.R.layout.simple_dropdown_item_1line,dealername);
 	    reg_adp.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 	    drpallmodels.setAdapter(reg_adp);
+	    // The spinner starts on the product shown, not on the first code.
+	    drpallmodels.setSelection(reg_adp.getPosition(productcode));
 	    dbc.close();
 	    
 	}

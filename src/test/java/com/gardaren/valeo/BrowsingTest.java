@@ -96,6 +96,11 @@ public class BrowsingTest {
 		assertEquals("SM102", ((TextView) d.findViewById(R.id.tvmyproductcode)).getText().toString());
 		assertEquals("Starter Motor 1.2kW", ((TextView) d.findViewById(R.id.tvmyproductname)).getText().toString());
 		assertNotNull(((ImageView) d.findViewById(R.id.ivmyproductimage)).getDrawable());
+		Spinner others = (Spinner) d.findViewById(R.id.drpallmodelscart);
+		assertEquals("SM102", others.getSelectedItem());
+		others.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("SM101", ((TextView) d.findViewById(R.id.tvmyproductcode)).getText().toString());
 	}
 
 	@Test
