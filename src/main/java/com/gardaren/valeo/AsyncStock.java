@@ -35,6 +35,7 @@ public class AsyncStock extends AsyncTask<Void, Void, Void> {
     Context mcontext;
     List<Stock> mystocks = null;
     int x=0;
+    boolean failed=false;
     
     public AsyncStock(Context context) {
         this.mcontext = context;
@@ -72,6 +73,7 @@ public class AsyncStock extends AsyncTask<Void, Void, Void> {
 	    		}	    		
 	    		dbc.close();	    		
 	        } catch (Exception e) {
+	            failed=true;
 	            System.out.println(e.getMessage());
 	        }
 	        
@@ -83,7 +85,7 @@ public class AsyncStock extends AsyncTask<Void, Void, Void> {
 	  @Override
 	    protected void onPostExecute(Void unused) {    	  
 		  pd.cancel();
-		  Toast.makeText(mcontext, "Total "+x+" Models Imported!", Toast.LENGTH_LONG).show();		  
+		  Toast.makeText(mcontext, failed ? "Catalogue download failed. Please try again." : "Total "+x+" Models Imported!", Toast.LENGTH_LONG).show();		  
 		  
 		  DatabaseHandlerStock dbc=new DatabaseHandlerStock(mcontext);
 		  List<Catalogue> variant=dbc.GetAllPictures();
@@ -154,23 +156,27 @@ public class AsyncStock extends AsyncTask<Void, Void, Void> {
 		            {
 		                direct.mkdir();
 		            }
-				Bitmap map = null;
 				noOfURLs = params.length;
 				rowItems = new ArrayList<RowItem>();
 				
 				for (String url : params) {
+					// Only a bitmap downloaded for this url goes into its row.
+					Bitmap map = null;
 					File myFile = new File(Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+url);
 					// only images not yet stored locally are downloaded
 					if(isInsideFolder(direct, myFile) && !myFile.exists()){
 						map = downloadImage( "http://catalogue.example/images/category/" +url);
-						try {
-						    FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+url);
-						    map.compress(Bitmap.CompressFormat.JPEG, 100, out);
-						    out.close();						    
+						// A failed download writes no file, so the image is fetched again next time.
+						if (map != null) {
+							try {
+							    FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory()+ "/.valeo"+File.separator+url);
+							    map.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							    out.close();						    
 
-						} catch (Exception e) {
-						    e.printStackTrace();
-						}						
+							} catch (Exception e) {
+							    e.printStackTrace();
+							}
+						}
 					}					
 					rowItems.add(new RowItem(map));
 				}				
@@ -241,8 +247,9 @@ public class AsyncStock extends AsyncTask<Void, Void, Void> {
 
 		            while ((count = is.read(data)) != -1) {
 		                total += count;
-		                // publishing the progress
-		                publishProgress((int) (total * 100 / lenghtOfFile));
+		                // publishing the progress, when the server gave the length
+		                if (lenghtOfFile > 0)
+		                	publishProgress((int) (total * 100 / lenghtOfFile));
 		                data_out.write(data, 0, count);
 		            }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,9 +77,18 @@ public class CatalogueDownloadTest {
 		try {
 			Activity a = openDownload();
 			a.findViewById(R.id.btndownloadcatalogue).performClick();
-			Screens.waitFor(() -> "Total 0 Models Imported!".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals(0, new DatabaseHandlerStock(a).getstockcount());
+			Screens.waitFor(() -> "Catalogue download failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+			DatabaseHandlerStock db = new DatabaseHandlerStock(a);
+			assertEquals(0, db.getstockcount());
 			assertFalse(a.isFinishing());
+
+			db.addContact(new Catalogue("Clutch Kits", "Maruti", "Alto", "CK101", "Clutch Kit", "1031.jpg", "1031.jpg", "Clutches", "1", "SET", "1", 41));
+			ShadowToast.reset();
+			new AsyncStock(a).execute();
+			Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			Screens.waitFor(() -> !progress.isShowing());
+			assertFalse(new File(Environment.getExternalStorageDirectory(), ".valeo/1031.jpg").exists());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
