@@ -141,6 +141,7 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         } finally {
+            mCursor.close();
             myDb.close();
         }
         return id;
@@ -231,6 +232,7 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         } finally {
+            mCursor.close();
             myDb.close();
         }
         return id;

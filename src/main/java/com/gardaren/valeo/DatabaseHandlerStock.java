@@ -179,6 +179,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 		   System.out.println(e.getMessage());
 	   } finally {
 		   // The database is closed in finally, so it is closed even when reading the count fails.
+		   mCursor.close();
 		   db.close();
 	   }
 	   return id;
@@ -610,7 +611,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     	int x=0;  	
 		if (cursor.moveToFirst()) {
 			do {
-				int id = cursor.getShort(cursor.getColumnIndex(KEY_ID));
+				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
 				String catagory = cursor.getString(cursor.getColumnIndex(KEY_CATEGORY));
 				String make = cursor.getString(cursor.getColumnIndex(KEY_MAKE));
 				String model = cursor.getString(cursor.getColumnIndex(KEY_MODEL));
