@@ -94,10 +94,11 @@ public class FrmNewOrder extends DashboardActivity {
             @Override
             public void onClick(View v)
             {
-                // A new random name for each capture. It is kept in Sfile because onActivityResult
-                // rebuilds the same path from it, and the order record stores it.
+                // A new random name for each capture. It is kept in Nfile because onActivityResult
+                // rebuilds the same path from it; only a capture that succeeds moves it to Sfile,
+                // which the order record stores.
                 RandomString rs1 = new RandomString(10);
-                Sfile=rs1.nextString();
+                Nfile=rs1.nextString();
                 File direct = new File(Environment.getExternalStorageDirectory() + "/.valeo");
                 // The camera app writes into this folder, so it must exist first. mkdir creates
                 // only this last level.
@@ -106,7 +107,7 @@ public class FrmNewOrder extends DashboardActivity {
                 }
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // This path must match the one built in onActivityResult character for character.
-                i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/.valeo" + File.separator +"valeo"+Sfile+ ".jpg")));
+                i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/.valeo" + File.separator +"valeo"+Nfile+ ".jpg")));
                 startActivityForResult(i, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE7);
             }
         });
@@ -160,6 +161,7 @@ public class FrmNewOrder extends DashboardActivity {
     //Captured Images
     static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE7 = 9097;
     String Sfile="";
+    String Nfile="";
     String sivsendpichoarding;
 
     /**
@@ -188,8 +190,8 @@ public class FrmNewOrder extends DashboardActivity {
     {
         // The last cart row wins. Any exception is taken to mean the cart table is missing, so it
         // is created and the field is left unchanged.
+        DatabaseHandlerCart dbcart = new DatabaseHandlerCart(this);
         try {
-            DatabaseHandlerCart dbcart = new DatabaseHandlerCart(this);
             List<Cart> contacts = dbcart.getAllContacts();
             String cartdata="";
             for (int i = 0; i < contacts.size(); i++) {
@@ -199,7 +201,6 @@ public class FrmNewOrder extends DashboardActivity {
             edcart.setText(cartdata);
             dbcart.close();
         } catch (Exception e) {
-            DatabaseHandlerCart dbcart = new DatabaseHandlerCart(this);
             dbcart.createcarttable();
             dbcart.close();
         }
@@ -216,6 +217,7 @@ public class FrmNewOrder extends DashboardActivity {
             // result code just shows the request code in a toast.
             if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE7)
             {
+                Sfile=Nfile;
                 file2 =new File(Environment.getExternalStorageDirectory() + "/.valeo" + File.separator + "valeo"+Sfile+ ".jpg");
                 ivsendpichoarding.setImageBitmap(decodeSampledBitmapFromFile(file2.getAbsolutePath(),640,480));
             }

@@ -150,8 +150,8 @@ public class FrmShowProductDetails extends DashboardActivity {
 	LinearLayout layoutcart;
 	public void getcart(){
 		
+		DatabaseHandlerCart dbcart = new DatabaseHandlerCart(this);
 		try {
-        	DatabaseHandlerCart dbcart = new DatabaseHandlerCart(this);
         	List<Cart> contacts = dbcart.getAllContacts();
     		String cartdata="";
     		// Only the last row's name survives the loop, so the cart is treated as a single
@@ -170,7 +170,6 @@ public class FrmShowProductDetails extends DashboardActivity {
 		}
 		catch (Exception ex)
 		{
-			 DatabaseHandlerCart dbcart = new DatabaseHandlerCart(FrmShowProductDetails.this);
         	 dbcart.createcarttable();
         	 dbcart.close();
 		}
