@@ -22,7 +22,8 @@ public class FrmSplash extends Activity {
 		ivsplash=(ImageView) findViewById(R.id.ivsplash);
 		Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.your_fade_in_anim);   
 		ivsplash.startAnimation(fadeInAnimation);
-		// Waits about 5 seconds (50 sleeps of 100 ms) off the UI thread, then opens FrmLanding.
+		// Waits about 5 seconds (50 sleeps of 100 ms) off the UI thread, then opens FrmLanding
+		// unless the splash was left meanwhile.
 		Thread logoTimer = new Thread() 
 		{
 			public void run() 
@@ -39,7 +40,8 @@ public class FrmSplash extends Activity {
 					Intent i = new Intent();
 										
 					i.setClass(FrmSplash.this, FrmLanding.class);					
-					startActivity(i);
+					if (!isFinishing())
+						startActivity(i);
                 
 				} 
 				catch(InterruptedException e)
