@@ -116,7 +116,7 @@ String Npath;
 		    PendingIntent resultPendingIntent =stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		    mBuilder.setContentIntent(resultPendingIntent);
-		    mBuilder.setSound(Uri.parse("android.resource://com.gardaren.valeo/2131034112"));
+		    mBuilder.setSound(Uri.parse("android.resource://com.gardaren.valeo/" + R.raw.whistle));
 		    NotificationManager mNotificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
 		    mNotificationManager.notify(1,mBuilder.build());
 }
