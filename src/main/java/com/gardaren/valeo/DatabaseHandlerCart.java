@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helper over the cart table in the shared "valeo" database. All three helpers use the same name
+ * Helper over the cart table in the shared "valeo" database. All six helpers use the same name
  * and version, so whichever one opens the file first runs its onCreate and builds every table for
  * the others.
  */
@@ -46,8 +46,8 @@ public class DatabaseHandlerCart extends SQLiteOpenHelper
 	        db.execSQL(CREATE_ORDER_TABLE);
 	        String CREATE_MSG_TABLE = "CREATE TABLE msg(id INTEGER PRIMARY KEY,message TEXT,filepath TEXT,status INTEGER DEFAULT 1)";
 	        db.execSQL(CREATE_MSG_TABLE);
-	        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-	        db.execSQL(CREATE_DEALER_TABLE);
+	        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+	        db.execSQL(CREATE_CATALOGUE_TABLE);
 	        String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";
 	        db.execSQL(CREATE_CART_TABLE);
 	        // Seeds one empty row. The cart is kept as a single row that updateCarts overwrites in

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Helper over the dealers table in the shared "valeo" database. Its onCreate builds dealers
- * without the status column that the other two helpers add, so the resulting schema depends on
+ * without the status column that the other helpers add, so the resulting schema depends on
  * which helper created the file.
  */
 public class DatabaseHandlerDealers extends SQLiteOpenHelper {
@@ -24,7 +24,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "valeo";
 
 	// Dealers table name
-	private static final String TABLE_USERCONTACTS = "dealers";
+	private static final String TABLE_DEALERS = "dealers";
 
 	// Dealers Table Columns names
 	final String KEY_ID = "id";
@@ -50,8 +50,8 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
          db.execSQL(CREATE_ORDER_TABLE);
          String CREATE_MSG_TABLE = "CREATE TABLE msg(id INTEGER PRIMARY KEY,message TEXT,filepath TEXT,status INTEGER DEFAULT 1)";
          db.execSQL(CREATE_MSG_TABLE);
-         String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-         db.execSQL(CREATE_DEALER_TABLE);
+         String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+         db.execSQL(CREATE_CATALOGUE_TABLE);
          String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";
          db.execSQL(CREATE_CART_TABLE);
          String Insert_CART_TABLE = "INSERT INTO cart(orders) values('')";
@@ -81,7 +81,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	{
 		List<dealers> contactList = new ArrayList<dealers>();
 		// Select All Query
-		String selectQuery = "SELECT  * FROM " + TABLE_USERCONTACTS+" Order by name";
+		String selectQuery = "SELECT  * FROM " + TABLE_DEALERS+" Order by name";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		// looping through all rows and adding to list
@@ -111,7 +111,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	{
 		List<dealers> contactList = new ArrayList<dealers>();
 		// Select All Query
-		String selectQuery = "SELECT  * FROM " + TABLE_USERCONTACTS+" where mobile=? Order by ID Desc ";
+		String selectQuery = "SELECT  * FROM " + TABLE_DEALERS+" where mobile=? Order by ID Desc ";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(Username) });
 		// looping through all rows and adding to list
@@ -141,7 +141,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	{
 		List<dealers> contactList = new ArrayList<dealers>();
 		// Select All Query
-		String selectQuery = "SELECT  * FROM " + TABLE_USERCONTACTS+" where distributor=? and name=? Order by name ";
+		String selectQuery = "SELECT  * FROM " + TABLE_DEALERS+" where distributor=? and name=? Order by name ";
 		SQLiteDatabase db = this.getWritableDatabase();
 		// The bind order must follow the placeholders: distributor first, then dealername.
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(distributor), String.valueOf(dealername) });
@@ -175,7 +175,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		
 		 // Empties the table by dropping and recreating it. Each step swallows its own exception,
 		 // so a missing table does not stop the recreate, and a failed create is silent.
-		 String countQuery = "DROP TABLE "+TABLE_USERCONTACTS; 
+		 String countQuery = "DROP TABLE "+TABLE_DEALERS; 
 		db.execSQL(countQuery);
 		}
 		catch(Exception ex)
@@ -206,7 +206,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	}
 	public int getdealercounts() {
 		// Select All Query
-		String countQuery = "SELECT  * FROM " + TABLE_USERCONTACTS;
+		String countQuery = "SELECT  * FROM " + TABLE_DEALERS;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
@@ -219,14 +219,14 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
 		   // Only the id of contact is used; its other fields play no part in the delete.
-		   db.delete(TABLE_USERCONTACTS, KEY_ID + " = ?",
+		   db.delete(TABLE_DEALERS, KEY_ID + " = ?",
 		        	new String[] { String.valueOf(contact.get_id()) });
 		    db.close(); 
 		}
 		
 		public void deleteAdealerwithdealeranddistributor(String dealername,String distributor)
 		{
-			String selectQuery = "delete  FROM " + TABLE_USERCONTACTS+" where distributor=? and name=? ";
+			String selectQuery = "delete  FROM " + TABLE_DEALERS+" where distributor=? and name=? ";
 			SQLiteDatabase db = this.getWritableDatabase();
 			// The argument order mirrors the placeholders: distributor, then dealername.
 			db.execSQL(selectQuery, new Object[] { String.valueOf(distributor), String.valueOf(dealername) });
@@ -249,7 +249,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 	     values.put(KEY_EMAILID, contact.get_emailid());
 
 		// Inserting Row
-		db.insert(TABLE_USERCONTACTS, null, values);
+		db.insert(TABLE_DEALERS, null, values);
 		db.close(); // Closing database connection
 	}
 	/**
@@ -270,7 +270,7 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		 values.put(KEY_EMAILID, contact.get_emailid());
 		
 		 // updating row
-       return db.update(TABLE_USERCONTACTS, values, KEY_ID + " = ?",
+       return db.update(TABLE_DEALERS, values, KEY_ID + " = ?",
                 new String[] { String.valueOf(contact.get_id()) });
 	 }
 }

@@ -23,7 +23,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "valeo";
 
 	// Email settings table name
-	private static final String TABLE_MSG = "esettings";
+	private static final String TABLE_ESETTINGS = "esettings";
 
 	// Email settings Table Columns names
 	 private static final String KEY_ID = "id";
@@ -46,8 +46,8 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	        db.execSQL(CREATE_ORDER_TABLE);
 	        String CREATE_MSG_TABLE = "CREATE TABLE msg(id INTEGER PRIMARY KEY,message TEXT,filepath TEXT,status INTEGER DEFAULT 1)";
 	        db.execSQL(CREATE_MSG_TABLE);
-	        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-	        db.execSQL(CREATE_DEALER_TABLE);
+	        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+	        db.execSQL(CREATE_CATALOGUE_TABLE);
 	        String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";
 	        db.execSQL(CREATE_CART_TABLE);
 	        String Insert_CART_TABLE = "INSERT INTO cart(orders) values('')";
@@ -102,7 +102,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	     values.put(KEY_PASSWORD, contact.get_password());
 	 
 	     // Inserting Row
-	     db.insert(TABLE_MSG, null, values);
+	     db.insert(TABLE_ESETTINGS, null, values);
 	     db.close(); // Closing database connection
 	 }
 	
@@ -110,7 +110,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	 Esettings getContact(int id) {
 	     SQLiteDatabase db = this.getReadableDatabase();
 	 
-	     Cursor cursor = db.query(TABLE_MSG, new String[] { KEY_ID,
+	     Cursor cursor = db.query(TABLE_ESETTINGS, new String[] { KEY_ID,
 	             KEY_EMAILFROM, KEY_EMAILTO,KEY_PASSWORD }, KEY_ID + "=?",
 	             new String[] { String.valueOf(id) }, null, null, null, null);
 	     if (!cursor.moveToFirst()) {
@@ -128,7 +128,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	 public List<Esettings> getAllContacts() {
 	     List<Esettings> contactList = new ArrayList<Esettings>();
 	     // Select All Query
-	     String selectQuery = "SELECT  * FROM " + TABLE_MSG +" Order by id DESC";
+	     String selectQuery = "SELECT  * FROM " + TABLE_ESETTINGS +" Order by id DESC";
 	 
 	     SQLiteDatabase db = this.getWritableDatabase();
 	     Cursor cursor = db.rawQuery(selectQuery, null);
@@ -163,7 +163,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	     values.put(KEY_EMAILTO, contact.get_emailto());
 	     values.put(KEY_PASSWORD, contact.get_password()); 
 	      // updating row
-	     return db.update(TABLE_MSG, values, KEY_ID + " = ?",
+	     return db.update(TABLE_ESETTINGS, values, KEY_ID + " = ?",
 	             new String[] { String.valueOf(contact.get_id()) });
 	 }
 	 
@@ -175,7 +175,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
  	    		 // There is no WHERE clause, so all settings rows get the same three values, and
  	    		 // with no rows nothing is saved. A null argument becomes the text "null" through
  	    		 // String.valueOf.
- 	    		 String countQuery = "UPDATE "+TABLE_MSG+" SET emailfrom=?, emailto=?, password=?";
+ 	    		 String countQuery = "UPDATE "+TABLE_ESETTINGS+" SET emailfrom=?, emailto=?, password=?";
  	    		 SQLiteDatabase db = this.getReadableDatabase();
  	    		 db.execSQL(countQuery, new Object[] { String.valueOf(emailfrom), String.valueOf(emailto), String.valueOf(password) });
      	
@@ -186,7 +186,7 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
 	 public int getContactsCount() {
 	     // Counts by loading every row. This is normally 1, the seeded row, unless addContact
 	     // inserted more.
-	     String countQuery = "SELECT  * FROM " + TABLE_MSG;
+	     String countQuery = "SELECT  * FROM " + TABLE_ESETTINGS;
 	     SQLiteDatabase db = this.getReadableDatabase();
 	     Cursor cursor = db.rawQuery(countQuery, null);
 	     int count = cursor.getCount();

@@ -56,8 +56,8 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
         db.execSQL(CREATE_MSG_TABLE);
 
 
-        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-        db.execSQL(CREATE_DEALER_TABLE);
+        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+        db.execSQL(CREATE_CATALOGUE_TABLE);
 
 
         String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";

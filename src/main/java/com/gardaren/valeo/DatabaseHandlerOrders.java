@@ -25,7 +25,7 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "valeo";
 
-    private static final String TABLE_MSG = "orders";
+    private static final String TABLE_ORDERS = "orders";
 
     private static final String KEY_ID = "id";
     private static final String KEY_orderimage = "orderimage";
@@ -54,8 +54,8 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
         db.execSQL(CREATE_MSG_TABLE);
 
 
-        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-        db.execSQL(CREATE_DEALER_TABLE);
+        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+        db.execSQL(CREATE_CATALOGUE_TABLE);
 
 
         String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";
@@ -97,7 +97,7 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
         values.put(KEY_DATED, contact.get_dated());
 
         // Inserting Row
-        db.insert(TABLE_MSG, null, values);
+        db.insert(TABLE_ORDERS, null, values);
         db.close(); // Closing database connection
     }
 
@@ -107,7 +107,7 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
 
         // With no row for the id, null is returned. Only id and orderimage are
         // passed on. orders and dated are fetched but not used.
-        Cursor cursor = db.query(TABLE_MSG, new String[]{KEY_ID, KEY_orderimage, KEY_ORDERS, KEY_DATED}, KEY_ID + "=?",
+        Cursor cursor = db.query(TABLE_ORDERS, new String[]{KEY_ID, KEY_orderimage, KEY_ORDERS, KEY_DATED}, KEY_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
         if (!cursor.moveToFirst()) {
             cursor.close();
@@ -125,7 +125,7 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
     public List<Orders> getallOrders() {
         List<Orders> contactList = new ArrayList<Orders>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_MSG + " " + "Order by id DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_ORDERS + " " + "Order by id DESC";
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -159,14 +159,14 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
         values.put(KEY_orderimage, contact.get_orderimage());
 
         // updating row
-        return db.update(TABLE_MSG, values, KEY_ID + " = ?",
+        return db.update(TABLE_ORDERS, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(contact.get_id())});
     }
 
     // Deleting single contact
     public void deleteContact(Orders contact) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_MSG, KEY_ID + " = ?",
+        db.delete(TABLE_ORDERS, KEY_ID + " = ?",
                 new String[]{String.valueOf(contact.get_id())});
         db.close();
     }
@@ -174,7 +174,7 @@ public class DatabaseHandlerOrders extends SQLiteOpenHelper {
     // Getting contacts Count
     public int getContactsCount() {
         // Every row is fetched only to count them.
-        String countQuery = "SELECT  * FROM " + TABLE_MSG;
+        String countQuery = "SELECT  * FROM " + TABLE_ORDERS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();

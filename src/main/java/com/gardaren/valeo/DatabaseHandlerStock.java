@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One helper for the "valeo" database. onCreate builds five tables, but every query method here
- * reads only the catalogue table, whose name is held in TABLE_MSG.
+ * One helper for the "valeo" database. onCreate builds all six tables, but every query method
+ * here reads only the catalogue table.
  */
 public class DatabaseHandlerStock extends SQLiteOpenHelper {
 
@@ -24,7 +24,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "valeo";
 	
     // Catalogue table name
-    private static final String TABLE_MSG = "catalogue";
+    private static final String TABLE_CATALOGUE = "catalogue";
      
     // Catalogue table column names
     private static final String KEY_ID = "id";
@@ -81,10 +81,10 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         db.execSQL(CREATE_MSG_TABLE);
         
         // table catalogue
-        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
         // The column order here fixes the indexes 0 to 11 that the SELECT * readers use. disporder
         // is index 12 and is never copied into Catalogue; GetAllCategory only sorts by it.
-        db.execSQL(CREATE_DEALER_TABLE);
+        db.execSQL(CREATE_CATALOGUE_TABLE);
         
      // table cart with one empty row
         String CREATE_CART_TABLE = "CREATE TABLE cart(id INTEGER PRIMARY KEY,orders TEXT)";
@@ -112,8 +112,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     	// completes. Any later version step must be added here.
     	try {
 	        // Add the status column to the msg table
-    		String KEY_STATUS_INT = "ALTER TABLE msg ADD COLUMN status INTEGER DEFAULT 1";
-			db.execSQL(KEY_STATUS_INT);
+			db.execSQL("ALTER TABLE msg ADD COLUMN status INTEGER DEFAULT 1");
     	} catch(Exception ex) {
     		System.out.println(ex.getMessage());
     	}
@@ -139,7 +138,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         values.put("disporder", contact.getdisporder());
      
         // Inserting Row
-        db.insert(TABLE_MSG, null, values);
+        db.insert(TABLE_CATALOGUE, null, values);
         db.close(); // Closing database connection
     }
     
@@ -148,7 +147,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
      
         // Only column 0 (id) and column 4 (productcode) of this projection go into the result.
-        Cursor cursor = db.query(TABLE_MSG, new String[] { KEY_ID,
+        Cursor cursor = db.query(TABLE_CATALOGUE, new String[] { KEY_ID,
         		KEY_CATEGORY,KEY_MAKE,KEY_MODEL, KEY_PRODUCTCODE,KEY_PRODUCTNAME,KEY_SMALLIMAGES,KEY_LARGEIMAGES,KEY_DESCRIPTION,KEY_MRP,KEY_UNIT,KEY_PKG}, KEY_ID + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
         if (!cursor.moveToFirst()) {
@@ -169,7 +168,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 	   int id=0;
 	   // count(*) always returns exactly one row, aliased as id. The result is 0 for an empty
 	   // table, or when an exception is caught.
-	   Cursor mCursor = db.rawQuery("SELECT count(*) AS " + KEY_ID + " FROM " + TABLE_MSG, null);
+	   Cursor mCursor = db.rawQuery("SELECT count(*) AS " + KEY_ID + " FROM " + TABLE_CATALOGUE, null);
 	   try {
 		   if ((mCursor.getCount()>0)) {
 			   mCursor.moveToFirst();
@@ -191,7 +190,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         // the test. Only smallimages is set on each item.
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_SMALLIMAGES+" FROM " + TABLE_MSG + "  where LENGTH("+KEY_SMALLIMAGES+")>0";
+        String selectQuery = "SELECT  distinct "+KEY_SMALLIMAGES+" FROM " + TABLE_CATALOGUE + "  where LENGTH("+KEY_SMALLIMAGES+")>0";
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -218,7 +217,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         // follow the catalogue CREATE TABLE order.
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_MSG + "  Order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  * FROM " + TABLE_CATALOGUE + "  Order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -259,7 +258,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllCategory(String segment) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_CATEGORY+" FROM " + TABLE_MSG + "  where "+KEY_DESCRIPTION+"=? order by disporder asc";
+        String selectQuery = "SELECT  distinct "+KEY_CATEGORY+" FROM " + TABLE_CATALOGUE + "  where "+KEY_DESCRIPTION+"=? order by disporder asc";
      
         SQLiteDatabase db = this.getWritableDatabase();
         // A null segment becomes the text "null" through String.valueOf. It matches only rows
@@ -288,7 +287,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllProductCode() {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_PRODUCTCODE+", "+KEY_PRODUCTNAME+" FROM " + TABLE_MSG + "  order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  distinct "+KEY_PRODUCTCODE+", "+KEY_PRODUCTNAME+" FROM " + TABLE_CATALOGUE + "  order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -319,7 +318,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllMake(String Category,String segment) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_MAKE+" FROM " + TABLE_MSG + " where "+KEY_CATEGORY+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_MAKE;
+        String selectQuery = "SELECT  distinct "+KEY_MAKE+" FROM " + TABLE_CATALOGUE + " where "+KEY_CATEGORY+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_MAKE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(Category), String.valueOf(segment) });
@@ -345,7 +344,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllModel(String Category,String Make,String segment) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_MODEL+" FROM " + TABLE_MSG + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_MODEL;
+        String selectQuery = "SELECT  distinct "+KEY_MODEL+" FROM " + TABLE_CATALOGUE + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_MODEL;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(Category), String.valueOf(Make), String.valueOf(segment) });
@@ -372,7 +371,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllProducts(String Category,String Make,String Model) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  distinct "+KEY_PRODUCTCODE+" FROM " + TABLE_MSG + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_MODEL+"=?  order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  distinct "+KEY_PRODUCTCODE+" FROM " + TABLE_CATALOGUE + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_MODEL+"=?  order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(Category), String.valueOf(Make), String.valueOf(Model) });
@@ -399,7 +398,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public List<Catalogue> GetAllProductswithalldata(String Category,String Make,String Model, String segment) {
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  * FROM " + TABLE_MSG + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_MODEL+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  * FROM " + TABLE_CATALOGUE + " where "+KEY_CATEGORY+"=? and "+KEY_MAKE+"=? and "+KEY_MODEL+"=? and "+KEY_DESCRIPTION+"=?  order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(Category), String.valueOf(Make), String.valueOf(Model), String.valueOf(segment) });
@@ -438,7 +437,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         // readers.
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  "+KEY_ID+","+KEY_PRODUCTCODE+","+KEY_PRODUCTNAME+","+KEY_SMALLIMAGES+" FROM " + TABLE_MSG + " order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  "+KEY_ID+","+KEY_PRODUCTCODE+","+KEY_PRODUCTNAME+","+KEY_SMALLIMAGES+" FROM " + TABLE_CATALOGUE + " order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -469,7 +468,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         // relative order unspecified.
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  * FROM " + TABLE_MSG + " where "+KEY_PRODUCTCODE+"=?  order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  * FROM " + TABLE_CATALOGUE + " where "+KEY_PRODUCTCODE+"=?  order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(productcode) });
@@ -508,7 +507,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
         // matches at most one row, and the list holds 0 or 1 items.
         List<Catalogue> contactList = new ArrayList<Catalogue>();
         // Select query
-        String selectQuery = "SELECT  * FROM " + TABLE_MSG + " where "+KEY_ID+"="+ID+"  order by "+KEY_PRODUCTCODE;
+        String selectQuery = "SELECT  * FROM " + TABLE_CATALOGUE + " where "+KEY_ID+"="+ID+"  order by "+KEY_PRODUCTCODE;
      
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -543,7 +542,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public void deleteContact(Catalogue contact) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Only contact.getId() is used. Its other fields have no effect on which row is deleted.
-        db.delete(TABLE_MSG, KEY_ID + " = ?",
+        db.delete(TABLE_CATALOGUE, KEY_ID + " = ?",
                 new String[] { String.valueOf(contact.getId()) });
         db.close();
     }
@@ -551,7 +550,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     // Getting contacts Count
     public int getContactsCount() {
         // Every row is fetched just to count them. The result equals the catalogue row count.
-        String countQuery = "SELECT  * FROM " + TABLE_MSG;
+        String countQuery = "SELECT  * FROM " + TABLE_CATALOGUE;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -567,13 +566,13 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public void deleteallstock() {
         // Drop and recreate removes every row along with the table definition. Ids restart from 1
         // afterwards.
-        String countQuery = "DROP TABLE " + TABLE_MSG;
+        String countQuery = "DROP TABLE " + TABLE_CATALOGUE;
         SQLiteDatabase db = this.getReadableDatabase();
         db.execSQL(countQuery);
         // This statement must stay identical to the catalogue definition in onCreate, or the
         // column indexes used by the readers shift.
-        String CREATE_DEALER_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
-        db.execSQL(CREATE_DEALER_TABLE);
+        String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
+        db.execSQL(CREATE_CATALOGUE_TABLE);
     }
    
     /**
@@ -588,7 +587,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 		String sql = "";
 		sql += "SELECT " + KEY_ID + "," + KEY_CATEGORY + "," + KEY_MAKE + ","
 				+ KEY_MODEL + "," + KEY_PRODUCTCODE + "," + KEY_PRODUCTNAME
-				+ "," + KEY_MRP +"," +KEY_SMALLIMAGES +" FROM " + TABLE_MSG;
+				+ "," + KEY_MRP +"," +KEY_SMALLIMAGES +" FROM " + TABLE_CATALOGUE;
 
 		sql += " WHERE " + KEY_PRODUCTCODE + " LIKE ? ";
 		sql += "OR " + KEY_PRODUCTNAME + " LIKE ? ";
