@@ -161,9 +161,9 @@ public class DatabaseHandlerCart extends SQLiteOpenHelper
 	    		 // There is no WHERE clause, so every cart row receives this text. With zero rows
 	    		 // (after clearcart) nothing is stored. A null argument is stored as the text
 	    		 // "null", because String.valueOf turns null into "null".
-	    		 String countQuery = "UPDATE cart SET orders=?";
+	    		 String updateQuery = "UPDATE cart SET orders=?";
 	    		 SQLiteDatabase db = this.getReadableDatabase();
-	    		 db.execSQL(countQuery, new Object[] { String.valueOf(orders) });
+	    		 db.execSQL(updateQuery, new Object[] { String.valueOf(orders) });
         	
             
         }
@@ -173,9 +173,9 @@ public class DatabaseHandlerCart extends SQLiteOpenHelper
 	    		
 	    		 // Deletes the seeded row too. updateCarts then has no row to change until one is
 	    		 // inserted again, for example through addContact.
-	    		 String countQuery = "Delete from cart";
+	    		 String deleteQuery = "Delete from cart";
 	    		 SQLiteDatabase db = this.getReadableDatabase();
-	    		 db.execSQL(countQuery);
+	    		 db.execSQL(deleteQuery);
         	
             
         }

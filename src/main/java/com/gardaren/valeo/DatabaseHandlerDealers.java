@@ -175,8 +175,8 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		
 		 // Empties the table by dropping and recreating it. Each step swallows its own exception,
 		 // so a missing table does not stop the recreate, and a failed create is silent.
-		 String countQuery = "DROP TABLE "+TABLE_DEALERS; 
-		db.execSQL(countQuery);
+		 String dropQuery = "DROP TABLE "+TABLE_DEALERS; 
+		db.execSQL(dropQuery);
 		}
 		catch(Exception ex)
 		{}
@@ -226,10 +226,10 @@ public class DatabaseHandlerDealers extends SQLiteOpenHelper {
 		
 		public void deleteAdealerwithdealeranddistributor(String dealername,String distributor)
 		{
-			String selectQuery = "delete  FROM " + TABLE_DEALERS+" where distributor=? and name=? ";
+			String deleteQuery = "delete  FROM " + TABLE_DEALERS+" where distributor=? and name=? ";
 			SQLiteDatabase db = this.getWritableDatabase();
 			// The argument order mirrors the placeholders: distributor, then dealername.
-			db.execSQL(selectQuery, new Object[] { String.valueOf(distributor), String.valueOf(dealername) });
+			db.execSQL(deleteQuery, new Object[] { String.valueOf(distributor), String.valueOf(dealername) });
 		    db.close(); 
 		}
 	// Adding new contact

@@ -175,9 +175,9 @@ public class DatabaseHandlerEsettings extends SQLiteOpenHelper {
  	    		 // There is no WHERE clause, so all settings rows get the same three values, and
  	    		 // with no rows nothing is saved. A null argument becomes the text "null" through
  	    		 // String.valueOf.
- 	    		 String countQuery = "UPDATE "+TABLE_ESETTINGS+" SET emailfrom=?, emailto=?, password=?";
+ 	    		 String updateQuery = "UPDATE "+TABLE_ESETTINGS+" SET emailfrom=?, emailto=?, password=?";
  	    		 SQLiteDatabase db = this.getReadableDatabase();
- 	    		 db.execSQL(countQuery, new Object[] { String.valueOf(emailfrom), String.valueOf(emailto), String.valueOf(password) });
+ 	    		 db.execSQL(updateQuery, new Object[] { String.valueOf(emailfrom), String.valueOf(emailto), String.valueOf(password) });
      	
              
      }

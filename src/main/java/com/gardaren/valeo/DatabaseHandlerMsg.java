@@ -149,11 +149,11 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
 
     public void updatelocalpath(int ID,String path){
         // ID is an int, so only path needs binding.
-        String countQuery = "UPDATE msg SET"+" "+KEY_FILEPATH+"=? where id="+ID;
+        String updateQuery = "UPDATE msg SET"+" "+KEY_FILEPATH+"=? where id="+ID;
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        db.execSQL(countQuery, new Object[] { path });
+        db.execSQL(updateQuery, new Object[] { path });
 
 
     }
@@ -162,9 +162,9 @@ public class DatabaseHandlerMsg extends SQLiteOpenHelper {
 
     public void updatestatus(int ID) {
         // Marks the message as read, so getnewmsgcount no longer counts it.
-        String countQuery = "UPDATE msg SET"+" "+KEY_STATUS+"=1 where id="+ID;
+        String updateQuery = "UPDATE msg SET"+" "+KEY_STATUS+"=1 where id="+ID;
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL(countQuery);
+        db.execSQL(updateQuery);
     }
 
 

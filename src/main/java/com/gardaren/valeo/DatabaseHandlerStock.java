@@ -566,9 +566,9 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
     public void deleteallstock() {
         // Drop and recreate removes every row along with the table definition. Ids restart from 1
         // afterwards.
-        String countQuery = "DROP TABLE " + TABLE_CATALOGUE;
+        String dropQuery = "DROP TABLE " + TABLE_CATALOGUE;
         SQLiteDatabase db = this.getReadableDatabase();
-        db.execSQL(countQuery);
+        db.execSQL(dropQuery);
         // This statement must stay identical to the catalogue definition in onCreate, or the
         // column indexes used by the readers shift.
         String CREATE_CATALOGUE_TABLE = "CREATE TABLE catalogue(id INTEGER PRIMARY KEY,catagory TEXT,make TEXT,model TEXT,productcode TEXT,productname TEXT,smallimages TEXT,largeimages TEXT,description TEXT,mrp TEXT,unit TEXT,pkg TEXT,disporder INTEGER)";
