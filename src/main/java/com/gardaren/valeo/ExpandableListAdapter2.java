@@ -82,13 +82,13 @@ public class ExpandableListAdapter2 extends BaseExpandableListAdapter {
 		
 		// The child text must parse as an integer; a non-numeric value throws here, outside the
 		// image try block.
-		List<Catalogue> UserContacts = dbc.GetOneProductwithIDDetails(Integer.parseInt(childText));
+		List<Catalogue> products = dbc.GetOneProductwithIDDetails(Integer.parseInt(childText));
 		
 		// With several matching rows the last one's values stay on screen; with none, a recycled
 		// row keeps whatever it showed before.
-		for(int i=0;i<UserContacts.size();i++){
+		for(int i=0;i<products.size();i++){
 			
-			Catalogue s = UserContacts.get(i);
+			Catalogue s = products.get(i);
 		
 		txtListChild.setText(s.getProductcode());
 		tname.setText(s.getProductname());

@@ -63,10 +63,10 @@ public class FrmEmailSettings extends DashboardActivity {
 	void loaddata(){
 		DatabaseHandlerEsettings dbc = new DatabaseHandlerEsettings(FrmEmailSettings.this);
 		try{
-		List<Esettings> UserContacts = dbc.getAllContacts();
+		List<Esettings> settings = dbc.getAllContacts();
 		// If several settings rows exist, the last one's values end up in the fields.
-		for (int i=0;i<UserContacts.size();i++){
-			Esettings s = UserContacts.get(i);
+		for (int i=0;i<settings.size();i++){
+			Esettings s = settings.get(i);
 			txtemailfrom.setText(s.get_emailfrom());
 			txtemailto.setText(s.get_emailto());
 			txtpassword.setText(s.get_password());

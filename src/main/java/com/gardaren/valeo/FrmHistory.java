@@ -41,7 +41,7 @@ public class FrmHistory extends DashboardActivity {
 	}
 
 	public void listorders() {
-		ArrayList<HashMap<String, String>> dealerlist = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> orderlist = new ArrayList<HashMap<String, String>>();
 		// TAG_ID goes into each map but is not bound to any view below.
 		String TAG_ID="id";
 		String TAG_orders = "orders";
@@ -61,13 +61,13 @@ public class FrmHistory extends DashboardActivity {
 			map.put(TAG_orders, s.get_orders());
 			map.put(TAG_dated, s.get_dated());
 			// adding HashMap to ArrayList
-			dealerlist.add(map);
+			orderlist.add(map);
 		}
 
 		// The key array and the view ID array pair up by index: orderimage to tvorderimage, orders
 		// to txtorderdetails, dated to txtorderdated.
 		ListAdapter adapter = new SimpleAdapter(
-				this, dealerlist,
+				this, orderlist,
 				R.layout.orderrow,
 				new String[] {TAG_orderimage, TAG_orders, TAG_dated },
 				new int[] { R.id.tvorderimage, R.id.txtorderdetails, R.id.txtorderdated });

@@ -72,13 +72,14 @@ public class FrmNewOrder extends DashboardActivity {
 
                 // Encodes whatever bitmap the image view currently shows. PNG ignores the quality
                 // value 100, and Base64.DEFAULT wraps the output with line breaks.
-                BitmapDrawable drawableiv6 = (BitmapDrawable) ivsendpichoarding.getDrawable();
-                Bitmap bitmapiv6 = drawableiv6.getBitmap();                ByteArrayOutputStream baosiv6 = new ByteArrayOutputStream();
-                bitmapiv6.compress(Bitmap.CompressFormat.PNG, 100, baosiv6);
-                byte[] dataiv6 = baosiv6.toByteArray();
+                BitmapDrawable drawable = (BitmapDrawable) ivsendpichoarding.getDrawable();
+                Bitmap bitmap = drawable.getBitmap();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                byte[] data = baos.toByteArray();
                 // Uploadpics reads this field on its worker thread, so it must be set before
                 // execute().
-                sivsendpichoarding = Base64.encodeToString(dataiv6, Base64.DEFAULT);
+                sivsendpichoarding = Base64.encodeToString(data, Base64.DEFAULT);
                 new Uploadpics().execute();
 
                 }
@@ -172,9 +173,9 @@ public class FrmNewOrder extends DashboardActivity {
     {
         DatabaseHandlerEsettings dbc=new DatabaseHandlerEsettings(FrmNewOrder.this);
         try {
-            List<Esettings> UserContacts = dbc.getAllContacts();
-            for (int i = 0; i < UserContacts.size(); i++) {
-                Esettings s = UserContacts.get(i);
+            List<Esettings> settings = dbc.getAllContacts();
+            for (int i = 0; i < settings.size(); i++) {
+                Esettings s = settings.get(i);
                 emailfrom = s.get_emailfrom();
                 emailto = s.get_emailto();
                 edtoemailfromneworder.setText(emailto);

@@ -24,7 +24,7 @@ public class FrmNotification extends DashboardActivity {
     public static String TAG_FilePath="filepath";
     ListView  lv;
     DatabaseHandlerMsg db;
-    ArrayList<HashMap<String, String>> dealerlist;
+    ArrayList<HashMap<String, String>> messagelist;
     String[] sqliteIds;
     String largeimage="";
     String username,localfilename,notificationid,notificationmsg;
@@ -38,7 +38,7 @@ public class FrmNotification extends DashboardActivity {
         setUsername(username);
 
         db = new DatabaseHandlerMsg(this);
-        dealerlist = new ArrayList<HashMap<String, String>>();
+        messagelist = new ArrayList<HashMap<String, String>>();
         lv = (ListView) findViewById(R.id.lstmessages);
 
         listmessages();
@@ -47,7 +47,7 @@ public class FrmNotification extends DashboardActivity {
             @Override
             public void onItemClick(AdapterView<?> Parent, View view, int position, long id) {
                 if (position >= 0) {
-                    // Values are read back from the tapped row's views, not from dealerlist.
+                    // Values are read back from the tapped row's views, not from messagelist.
                     TextView c = (TextView) view.findViewById(R.id.tvnotificationfile);
                     largeimage = c.getText().toString();
 
@@ -67,7 +67,7 @@ public class FrmNotification extends DashboardActivity {
 
     public void listmessages() {
         // Cleared so that repeated calls don't append duplicate rows.
-        dealerlist.clear();
+        messagelist.clear();
         // Reading all Messages
         List<Msg> contacts = db.getAllContacts();
         sqliteIds = new String[contacts.size()];
@@ -91,11 +91,11 @@ public class FrmNotification extends DashboardActivity {
                 map.put(TAG_Message, s.getmessage());
                 map.put(TAG_MessageI, "");
             }
-            dealerlist.add(map);
+            messagelist.add(map);
             // sqliteIds[i] is the id of the row at list position i.
             sqliteIds[i] = Integer.toString(s.getID());
         }
-        ListAdapter adapter = new LazyAdapter(this, dealerlist, this);
+        ListAdapter adapter = new LazyAdapter(this, messagelist, this);
         lv.setAdapter(adapter);
         registerForContextMenu(lv);
     }

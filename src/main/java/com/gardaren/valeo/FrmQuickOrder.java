@@ -280,10 +280,10 @@ public class FrmQuickOrder extends DashboardActivity {
 	void loaddata(){
 		
 		DatabaseHandlerStock dbc = new DatabaseHandlerStock(FrmQuickOrder.this);
-		List<Catalogue> UserContacts = dbc.GetOneProductwithIDDetails(Integer.parseInt(productcode));
-		for (int i = 0; i < UserContacts.size(); i++) {
+		List<Catalogue> products = dbc.GetOneProductwithIDDetails(Integer.parseInt(productcode));
+		for (int i = 0; i < products.size(); i++) {
 			relproductdetails.setVisibility(View.VISIBLE);
-			Catalogue s = (Catalogue) UserContacts.get(i);
+			Catalogue s = (Catalogue) products.get(i);
 			tcode.setText(s.getProductcode());
 			tname.setText(s.getProductname());
 			tmrp.setText(" MRP. " + s.getMrp());

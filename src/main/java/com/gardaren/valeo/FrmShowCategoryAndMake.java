@@ -97,10 +97,10 @@ public class FrmShowCategoryAndMake extends DashboardActivity {
 	} 
 	void preparemakes(String category){
 		try{
-		List<Catalogue> UserContacts = dbc.GetAllMake(category,segment);
+		List<Catalogue> makes = dbc.GetAllMake(category,segment);
 		List<String> lstproducts = new ArrayList<String>();
-		for (int i = 0; i < UserContacts.size(); i++) {
-			Catalogue s = (Catalogue) UserContacts.get(i);	
+		for (int i = 0; i < makes.size(); i++) {
+			Catalogue s = (Catalogue) makes.get(i);	
 			lstproducts.add(s.getMake());
 		}
 		// x must stay equal to the index of category: one header add, one increment.

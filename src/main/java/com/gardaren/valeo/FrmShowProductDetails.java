@@ -200,13 +200,13 @@ public class FrmShowProductDetails extends DashboardActivity {
 	{
 		DatabaseHandlerStock dbc = new DatabaseHandlerStock(this);    
         
-  	    List<Catalogue> UserContacts = dbc.GetOneProductDetails(productcode);       
+  	    List<Catalogue> products = dbc.GetOneProductDetails(productcode);       
   	    
   	    // If several rows match, the last one's values stay on screen. If none match, the previous
   	    // product's values remain.
-  	    for (int i=0; i<UserContacts.size();i++)
+  	    for (int i=0; i<products.size();i++)
   	    {
-  	    	Catalogue s = UserContacts.get(i);
+  	    	Catalogue s = products.get(i);
   	    	  	   	
   	    	tcode.setText(s.getProductcode());
   	    	tname.setText(s.getProductname());
@@ -241,14 +241,14 @@ public class FrmShowProductDetails extends DashboardActivity {
 	    List<Catalogue> contacts = dbc.GetAllProducts(category, make, model);       
 
 	    // Spinner entries are product codes in the order the query returns them.
-	    String[] dealername=new String[contacts.size()]; 
+	    String[] productcodes=new String[contacts.size()]; 
 	    for (int i=0; i<contacts.size();i++)
 	    {
 	    	Catalogue s = contacts.get(i);
-	    	dealername[i]=s.getProductcode();
+	    	productcodes[i]=s.getProductcode();
 	    }
 	    ArrayAdapter<String> reg_adp=new ArrayAdapter<String>(this,
-	            android.R.layout.simple_dropdown_item_1line,dealername);
+	            android.R.layout.simple_dropdown_item_1line,productcodes);
 	    reg_adp.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 	    drpallmodels.setAdapter(reg_adp);
 	    // The spinner starts on the product shown, not on the first code.

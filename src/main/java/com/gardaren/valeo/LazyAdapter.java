@@ -100,14 +100,13 @@ public class LazyAdapter extends BaseAdapter {
 	        final TextView tvlfilename = (TextView)vi.findViewById(R.id.tvlocalfilename);
 	        ImageView thumb_image=(ImageView)vi.findViewById(R.id.ivnotificationpreview);
 	        
-	        HashMap<String, String> song = new HashMap<String, String>();
-	        song = data.get(position);
+	        HashMap<String, String> row = data.get(position);
 	        
 	        // Setting all values in listview
-	        tvmsgid.setText(song.get(FrmNotification.TAG_ID));
-	        tvmessage.setText(song.get(FrmNotification.TAG_Message));
-	        tvsfilename.setText(song.get(FrmNotification.TAG_MessageI));
-	        tvlfilename.setText(song.get(FrmNotification.TAG_FilePath));
+	        tvmsgid.setText(row.get(FrmNotification.TAG_ID));
+	        tvmessage.setText(row.get(FrmNotification.TAG_Message));
+	        tvsfilename.setText(row.get(FrmNotification.TAG_MessageI));
+	        tvlfilename.setText(row.get(FrmNotification.TAG_FilePath));
 	        
 	        // This field is overwritten for every row bound, which is why the click handler
 	        // rereads the row's own text view.

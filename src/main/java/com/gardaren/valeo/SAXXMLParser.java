@@ -18,7 +18,7 @@ public class SAXXMLParser {
 	 * or running the parser fails; the error is only logged, so callers must check for null.
 	 */
 	public static List<Stock> parse(InputStream s) {
-		List<Stock> employees = null;
+		List<Stock> stocks = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -29,12 +29,12 @@ public class SAXXMLParser {
 			StockParse myContentHandler = new StockParse();
 			xr.setContentHandler(myContentHandler);
 			xr.parse(new InputSource(s));
-			employees = myContentHandler.getStocks();
+			stocks = myContentHandler.getStocks();
 
 		} catch (Exception e) {
 			Log.d("XML", "SAXXMLParser: parse() failed");
 		}
-		return employees;
+		return stocks;
 	}
 
 }

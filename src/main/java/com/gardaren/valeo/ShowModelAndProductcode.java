@@ -122,11 +122,11 @@ public class ShowModelAndProductcode extends DashboardActivity {
 	 */
 	void prepareproducts(String model) {
 		try {
-			List<Catalogue> UserContacts = dbc.GetAllProductswithalldata(
+			List<Catalogue> products = dbc.GetAllProductswithalldata(
 					category, make, model, segment);
 			List<String> lstproducts = new ArrayList<String>();
-			for (int i = 0; i < UserContacts.size(); i++) {
-				Catalogue s = UserContacts.get(i);
+			for (int i = 0; i < products.size(); i++) {
+				Catalogue s = products.get(i);
 				lstproducts.add(String.valueOf(s.getId()));
 			}
 			listDataChild.put(listDataHeader.get(x), lstproducts);
