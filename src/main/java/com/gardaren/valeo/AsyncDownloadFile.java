@@ -40,8 +40,7 @@ String Npath;
 	        try
 	        {
 	        	int count;
-	        	 URL url;
-	        	 url = new URL(Serverparth);
+	        	 URL url = new URL(Serverparth);
 	            URLConnection conection = url.openConnection();
 	            conection.connect();
 	            conection.getContentLength();

@@ -26,7 +26,7 @@ public class CustomAutoCompleteTextChangedListener implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence userInput, int start, int before, int count) {
-		FrmQuickOrder mainActivity = ((FrmQuickOrder) context);
+		FrmQuickOrder mainActivity = (FrmQuickOrder) context;
 		MyObject[] myObjs = mainActivity.databaseH.read(userInput.toString());
 		mainActivity.myAdapter = new AutocompleteCustomArrayAdapter(mainActivity, R.layout.list_itemwithpic, myObjs);
 		mainActivity.edproductcodeforsearch.setAdapter(mainActivity.myAdapter);

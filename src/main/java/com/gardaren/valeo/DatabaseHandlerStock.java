@@ -170,7 +170,7 @@ public class DatabaseHandlerStock extends SQLiteOpenHelper {
 	   // table, or when an exception is caught.
 	   Cursor mCursor = db.rawQuery("SELECT count(*) AS " + KEY_ID + " FROM " + TABLE_CATALOGUE, null);
 	   try {
-		   if ((mCursor.getCount()>0)) {
+		   if (mCursor.getCount()>0) {
 			   mCursor.moveToFirst();
 			   id = mCursor.getInt(0);
 		   }

@@ -184,8 +184,7 @@ public void onClick(View v) {
 		try {
 			AlertDialog.Builder imageDialog = new AlertDialog.Builder(_context);
 			ImageView image = new ImageView(_context);
-			String filename = sPath;
-			Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/.valeo" + File.separator + filename);
+			Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/.valeo" + File.separator + sPath);
 			Drawable d1 = new BitmapDrawable(_context.getResources(),Bitmap.createScaledBitmap(bitmap, width, height, true));
 			image.setImageDrawable(d1);
 			imageDialog.setView(image);

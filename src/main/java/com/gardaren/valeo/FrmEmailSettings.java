@@ -22,8 +22,7 @@ public class FrmEmailSettings extends DashboardActivity {
 		setContentView(R.layout.activity_frm_email_settings);
 		
 		// The launching intent must carry a "username" extra.
-		String vusername = getIntent().getExtras().getString("username");
-		Username = vusername;
+		Username = getIntent().getExtras().getString("username");
 		
 	    setTitleFromActivityLabel (R.id.title_text);
 	    

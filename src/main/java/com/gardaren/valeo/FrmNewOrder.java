@@ -48,8 +48,7 @@ public class FrmNewOrder extends DashboardActivity {
         Bundle extras= getIntent().getExtras();
         // The launching intent must carry a "username" extra; it is passed on to the history
         // screen after sending.
-        String vusername = extras.getString("username");
-        Username=vusername;
+        Username=extras.getString("username");
         setTitleFromActivityLabel (R.id.title_text);
         setUsername(Username);
         edcart= (EditText)findViewById(R.id.edcart);
@@ -252,8 +251,7 @@ public class FrmNewOrder extends DashboardActivity {
         options.inSampleSize = inSampleSize;
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap myBitmap = BitmapFactory.decodeFile(path,options);
-        return myBitmap;
+        return BitmapFactory.decodeFile(path,options);
     }
 
     /**

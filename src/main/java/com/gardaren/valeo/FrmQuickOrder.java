@@ -201,10 +201,9 @@ public class FrmQuickOrder extends DashboardActivity {
 		try{
 			AlertDialog.Builder imageDialog = new AlertDialog.Builder(FrmQuickOrder.this);
 			ImageView image = new ImageView(this);
-			String filename = sPath; 
 			// decodeFile returns null for a missing or unreadable file; scaling then throws, the
 			// catch only prints, and no dialog appears.
-			Bitmap bitmap=BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/.valeo"+ File.separator +filename);
+			Bitmap bitmap=BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+"/.valeo"+ File.separator +sPath);
 			Display display = getWindowManager().getDefaultDisplay();
 			int width = display.getWidth();  // deprecated
 			// Scaled to screen width at 4:3 whatever the source ratio, e.g. a 1080-pixel-wide
@@ -236,7 +235,7 @@ public class FrmQuickOrder extends DashboardActivity {
 			List<Cart> contacts = dbcart.getAllContacts();
 			String cartdata="";
 			for (int i = 0; i < contacts.size(); i++) {
-				Cart s = (Cart) contacts.get(i);
+				Cart s = contacts.get(i);
 				cartdata = s.getName();
 			}
 			result.setText(cartdata);
@@ -283,7 +282,7 @@ public class FrmQuickOrder extends DashboardActivity {
 		List<Catalogue> products = dbc.GetOneProductwithIDDetails(Integer.parseInt(productcode));
 		for (int i = 0; i < products.size(); i++) {
 			relproductdetails.setVisibility(View.VISIBLE);
-			Catalogue s = (Catalogue) products.get(i);
+			Catalogue s = products.get(i);
 			tcode.setText(s.getProductcode());
 			tname.setText(s.getProductname());
 			tmrp.setText(" MRP. " + s.getMrp());

@@ -17,8 +17,7 @@ public class FrmSettingDashboard extends DashboardActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frm_setting_dashboard); 
 		// getExtras() must not be null here, or reading "username" throws.
-		String vusername = getIntent().getExtras().getString("username");
-		Username=vusername;
+		Username=getIntent().getExtras().getString("username");
 		setTitleFromActivityLabel(R.id.title_text);
 		setUsername(Username);
 		btnprofilesettings = (Button) findViewById(R.id.btnprofilesettings);

@@ -88,7 +88,7 @@ public class FrmShowCategoryAndMake extends DashboardActivity {
 		List<Catalogue> variant = dbc.GetAllCategory(segment);
 		lstDaewooId = new String[variant.size()];
 		for (int i = 0; i < variant.size(); i++) {
-			Catalogue v = (Catalogue) variant.get(i);
+			Catalogue v = variant.get(i);
 			// The header has to be added before preparemakes, which keys its list by
 			// listDataHeader.get(x).
 			listDataHeader .add(v.getCatagory());
@@ -100,7 +100,7 @@ public class FrmShowCategoryAndMake extends DashboardActivity {
 		List<Catalogue> makes = dbc.GetAllMake(category,segment);
 		List<String> lstproducts = new ArrayList<String>();
 		for (int i = 0; i < makes.size(); i++) {
-			Catalogue s = (Catalogue) makes.get(i);	
+			Catalogue s = makes.get(i);	
 			lstproducts.add(s.getMake());
 		}
 		// x must stay equal to the index of category: one header add, one increment.
